@@ -1,0 +1,5 @@
+package galbeza.uet.sandclock;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
