@@ -359,7 +359,7 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		boolean result = false;
 		return result;
 	}
