@@ -10,15 +10,12 @@ public class ParticleDebugRenderer {
 	private final ShapeRenderer mShapeRenderer = new ShapeRenderer();
 	private int mMaxParticleNumber;
 
-	/** Makes a renderer for at most the given number of particles; each is drawn in its own colour. */
+	/** Makes a renderer for at most the given number of particles, each in its own colour. */
 	public ParticleDebugRenderer(Color pColor, int pMaxParticleNumber) {
 		mMaxParticleNumber = pMaxParticleNumber;
 	}
 
-	/**
-	 * Draws the particles as filled circles of their radius, in meters, through the matrix; the
-	 * scale is unused, since the matrix holds it.
-	 */
+	/** Draws the particles as filled circles through the matrix, which holds the scale. */
 	public void render(ParticleSystem pSystem, float pScale, Matrix4 pMatrix) {
 		mShapeRenderer.setProjectionMatrix(pMatrix);
 		mShapeRenderer.begin(ShapeType.Filled);

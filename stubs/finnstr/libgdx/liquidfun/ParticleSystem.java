@@ -11,8 +11,8 @@ public class ParticleSystem {
 	private final World mWorld;
 	private final float mRadius;
 	/** Each particle's position, velocity and colour, by index. */
-	public final Array<Vector2> positions = new Array<Vector2>();
-	public final Array<Vector2> velocities = new Array<Vector2>();
+	public final Array<Vector2> positions = new Array<>();
+	public final Array<Vector2> velocities = new Array<>();
 	public final Array<Color> colors = new Array<>();
 
 	/** Makes an empty particle system that the world's steps move. */

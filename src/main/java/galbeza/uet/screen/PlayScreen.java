@@ -202,11 +202,13 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 
 		mParticleDebugRenderer.render(mParticleSystem, BOX_TO_WORLD, mat4d);
 
-		float x = Gdx.input.getAccelerometerX();
-		float y = Gdx.input.getAccelerometerY();
-		// Gravity is reset from the accelerometer at the end of every frame, so gravity set by
-		// touch or keys lasts only until the next render.
-		mWorld.setGravity(new Vector2(-x, -y));
+		// Where the device has an accelerometer, gravity is reset from it at the end of every frame,
+		// so gravity set by touch or keys lasts only until the next render.
+		if (Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer)) {
+			float x = Gdx.input.getAccelerometerX();
+			float y = Gdx.input.getAccelerometerY();
+			mWorld.setGravity(new Vector2(-x, -y));
+		}
 	}
 
 	@Override
@@ -287,8 +289,12 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		boolean result = true;
-		if (button == 0 || button == 1) {// Left or right button flips gravity
+		if (button == 0 || button == 1) {// Left or right button flips gravity and pours sand
 			mWorld.setGravity(new Vector2(0, 9.8f));
+			mCreateParticles = true;
+			mCurrentButton = button;
+			mPointerPosX = screenX;
+			mPointerPosY = screenY;
 		} else if (button == 2) {
 			// The radius is 10–80 px, converted to meters in createCircleBody.
 			createCircleBody(screenX, Gdx.graphics.getHeight() - screenY,
@@ -331,10 +337,11 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 				mWorld.setGravity(new Vector2(0f, -12f));
 				isUp = false;
 			} else {
-				// Enter toggles gravity between up and down. The key is never marked as handled.
+				// Enter toggles gravity between up and down.
 				mWorld.setGravity(new Vector2(0f, 12f));
 				isUp = true;
 			}
+			result = true;
 			break;
 		}
 		return result;

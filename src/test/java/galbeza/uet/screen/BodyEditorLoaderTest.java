@@ -23,7 +23,6 @@ public class BodyEditorLoaderTest {
 	public void attachesEachPolygonAroundTheOriginScaled() {
 		mLoader.attachFixture(mBody, "Name", new FixtureDef(), 2.5f);
 		assertEquals(6, mBody.getFixtureList().size);
-		// The base spans x 0 to 1 with origin x 0.5, so -1.25 m to 1.25 m at scale 2.5.
 		Shape base = mBody.getFixtureList().first();
 		assertTrue(base.contains(-1.2f, 0.1f));
 		assertFalse(base.contains(1.3f, 0.1f));

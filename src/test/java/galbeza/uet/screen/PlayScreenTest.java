@@ -12,14 +12,23 @@ import java.util.function.Consumer;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
+
+import finnstr.libgdx.liquidfun.ParticleDebugRenderer;
+import finnstr.libgdx.liquidfun.ParticleSystem;
 
 import galbeza.uet.sandclock.DesktopLauncher;
 
 public class PlayScreenTest {
 	private final ByteArrayOutputStream mLog = new ByteArrayOutputStream();
 	private Throwable mFailure;
+	private long mFrame;
 
 	/**
 	 * Starts the desktop program as a user does, runs each step on its render thread at least 0.2 s
@@ -33,18 +42,15 @@ public class PlayScreenTest {
 				CountDownLatch done = new CountDownLatch(1);
 				try {
 					Thread.sleep(200);
-					while (Gdx.graphics == null || Gdx.graphics.getFrameId() < 10) {
+					while (Gdx.graphics == null || Gdx.graphics.getFrameId() < mFrame + 10) {
 						Thread.sleep(10);
 					}
-					long frame = Gdx.graphics.getFrameId();
-					while (Gdx.graphics.getFrameId() < frame + 10) {
-						Thread.sleep(10);
-					}
+					mFrame = Gdx.graphics.getFrameId();
 					Gdx.app.postRunnable(() -> {
 						try {
 							step.accept((PlayScreen) Gdx.app.getApplicationListener());
 						} catch (Throwable t) {
-							mFailure = t;
+							mFailure = mFailure == null ? t : mFailure;
 						}
 						done.countDown();
 					});
@@ -79,5 +85,65 @@ public class PlayScreenTest {
 		});
 		assertTrue(mLog.toString().contains("[Running LiquidFun version] "));
 		assertTrue(mLog.toString().matches("(?s).*Total particles: [1-9]\\d* FPS: \\d+.*"));
+	}
+
+	private static Vector2 gravity(PlayScreen pScreen) {
+		return ((World) getField(pScreen, "mWorld")).getGravity();
+	}
+
+	private static ParticleSystem particles(PlayScreen pScreen) {
+		return getField(pScreen, "mParticleSystem");
+	}
+
+	@Test
+	public void renderLetsSandFall() throws Throwable {
+		float[] y = new float[1];
+		runDesktop(screen -> y[0] = particles(screen).positions.first().y, screen -> {
+			assertTrue(particles(screen).positions.first().y < y[0]);
+			assertEquals(new Vector2(0, -9.8f), gravity(screen));
+		});
+	}
+
+	@Test
+	public void holdingLeftButtonPoursWithGravityUpUntilReleased() throws Throwable {
+		int[] count = new int[1];
+		runDesktop(screen -> {
+			count[0] = particles(screen).getParticleCount();
+			screen.touchDown(320, 100, 0, Buttons.LEFT);
+		}, screen -> {
+			assertTrue(particles(screen).getParticleCount() > count[0]);
+			assertTrue(((ParticleDebugRenderer) getField(screen, "mParticleDebugRenderer"))
+					.getMaxParticleNumber() > particles(screen).getParticleCount());
+			assertEquals(new Vector2(0, 9.8f), gravity(screen));
+			screen.touchUp(320, 100, 0, Buttons.LEFT);
+			count[0] = particles(screen).getParticleCount();
+		}, screen -> {
+			assertEquals(count[0], particles(screen).getParticleCount());
+			assertEquals(new Vector2(0, -9.8f), gravity(screen));
+		});
+		assertTrue(mLog.toString().contains("Total particles: " + count[0] + " "));
+	}
+
+	@Test
+	public void middleButtonAddsABody() throws Throwable {
+		runDesktop(screen -> {
+			screen.touchDown(320, 240, 0, Buttons.MIDDLE);
+			assertEquals(2, ((World) getField(screen, "mWorld")).getBodyCount());
+		});
+	}
+
+	@Test
+	public void enterIsHandledAndTogglesGravityThatHolds() throws Throwable {
+		runDesktop(screen -> assertTrue(screen.keyDown(Keys.ENTER)), screen -> {
+			assertEquals(new Vector2(0, 12), gravity(screen));
+			screen.keyDown(Keys.ENTER);
+		}, screen -> assertEquals(new Vector2(0, -12), gravity(screen)));
+	}
+
+	@Test
+	public void exitDisposesThePicture() throws Throwable {
+		Texture[] texture = new Texture[1];
+		runDesktop(screen -> texture[0] = getField(screen, "texture"));
+		assertEquals(0, texture[0].getTextureObjectHandle());
 	}
 }
