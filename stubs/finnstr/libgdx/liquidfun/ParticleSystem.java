@@ -10,10 +10,10 @@ import com.badlogic.gdx.utils.Array;
 public class ParticleSystem {
 	private final World mWorld;
 	private final float mRadius;
-	/** Each particle's position, velocity and colour, by index. */
+	/** Each particle's position and colour, by index. */
 	public final Array<Vector2> positions = new Array<>();
-	public final Array<Vector2> velocities = new Array<>();
-	public final Array<Color> colors = new Array<>();
+	final Array<Color> colors = new Array<>();
+	private final Array<Vector2> mVelocities = new Array<>();
 
 	/** Makes an empty particle system that the world's steps move. */
 	public ParticleSystem(World pWorld, ParticleSystemDef pDef) {
@@ -34,9 +34,20 @@ public class ParticleSystem {
 			for (int j = -steps; j <= steps; j++) {
 				if (pDef.shape.contains(i * diameter, j * diameter)) {
 					positions.add(new Vector2(pDef.position).add(i * diameter, j * diameter));
-					velocities.add(new Vector2(pDef.linearVelocity));
+					mVelocities.add(new Vector2(pDef.linearVelocity));
 					colors.add(new Color(pDef.color));
 				}
+			}
+		}
+	}
+
+	/** Moves every particle under the world's gravity in the given number of substeps. */
+	public void step(float pTimeStep, int pIterations) {
+		float h = pTimeStep / pIterations;
+		for (int i = 0; i < pIterations; i++) {
+			for (int p = 0; p < positions.size; p++) {
+				mVelocities.get(p).mulAdd(mWorld.getGravity(), h);
+				positions.get(p).mulAdd(mVelocities.get(p), h);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import finnstr.libgdx.liquidfun.ParticleSystem;
 public class World {
 	private final Vector2 mGravity = new Vector2();
 	private int mBodyCount;
-	/** The particle systems made in this world, which {@link #step} moves. */
+	/** The particle systems made in this world, which {@link #step} steps. */
 	public final Array<ParticleSystem> particleSystems = new Array<>();
 
 	/** Makes an empty world with the given gravity. */
@@ -40,14 +40,8 @@ public class World {
 
 	/** Moves every particle under gravity in the given number of substeps. */
 	public void step(float pTimeStep, int pVelocityIterations, int pPositionIterations, int pParticleIterations) {
-		float h = pTimeStep / pParticleIterations;
 		for (ParticleSystem system : particleSystems) {
-			for (int i = 0; i < pParticleIterations; i++) {
-				for (int p = 0; p < system.getParticleCount(); p++) {
-					system.velocities.get(p).mulAdd(mGravity, h);
-					system.positions.get(p).mulAdd(system.velocities.get(p), h);
-				}
-			}
+			system.step(pTimeStep, pParticleIterations);
 		}
 	}
 
