@@ -35,4 +35,9 @@ public class ParticleDebugRenderer {
 	public void setMaxParticleNumber(int pMaxParticleNumber) {
 		mMaxParticleNumber = pMaxParticleNumber;
 	}
+
+	/** Frees the shape renderer. */
+	public void dispose() {
+		mShapeRenderer.dispose();
+	}
 }

@@ -172,6 +172,7 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 		mParticleGroupDef2.shape = partShape;
 		mParticleGroupDef1.linearVelocity.set(new Vector2(.0f, -10f));
 		mParticleGroupDef2.linearVelocity.set(new Vector2(.0f, -10f));
+		parShape.dispose();
 	}
 
 	@Override
@@ -202,9 +203,10 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 
 		mParticleDebugRenderer.render(mParticleSystem, BOX_TO_WORLD, mat4d);
 
-		// Where the device has an accelerometer, gravity is reset from it at the end of every frame,
-		// so gravity set by touch or keys lasts only until the next render.
-		if (Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer)) {
+		// Where the device has an accelerometer, gravity follows it at the end of every frame,
+		// except while a button holds gravity up or Enter has turned it up.
+		if (!mCreateParticles && !isUp
+				&& Gdx.input.isPeripheralAvailable(Input.Peripheral.Accelerometer)) {
 			float x = Gdx.input.getAccelerometerX();
 			float y = Gdx.input.getAccelerometerY();
 			mWorld.setGravity(new Vector2(-x, -y));
@@ -220,6 +222,7 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 		mParticleGroupDef1.shape.dispose();
 		mWorld.dispose();
 		mDebugRenderer.dispose();
+		mParticleDebugRenderer.dispose();
 	}
 
 	/** Create particles of 2 types. */
