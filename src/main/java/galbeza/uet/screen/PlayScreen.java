@@ -292,13 +292,13 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		boolean result = true;
-		if (button == 0 || button == 1) {// Left or right button flips gravity and pours sand
+		if (button == Buttons.LEFT || button == Buttons.RIGHT) {// Left or right button flips gravity and pours sand
 			mWorld.setGravity(new Vector2(0, 9.8f));
 			mCreateParticles = true;
 			mCurrentButton = button;
 			mPointerPosX = screenX;
 			mPointerPosY = screenY;
-		} else if (button == 2) {
+		} else if (button == Buttons.MIDDLE) {
 			// The radius is 10–80 px, converted to meters in createCircleBody.
 			createCircleBody(screenX, Gdx.graphics.getHeight() - screenY,
 					MathUtils.random(10, 80));
@@ -311,7 +311,8 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		boolean result = false;
-		if (button == 0 || button == 1 || button == 2) {
+		if (button == Buttons.LEFT || button == Buttons.RIGHT
+				|| button == Buttons.MIDDLE) {
 			mWorld.setGravity(new Vector2(0, -9.8f));
 			mCreateParticles = false;
 			result = true;
