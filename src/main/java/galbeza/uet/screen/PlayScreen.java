@@ -227,8 +227,7 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 
 	/** Create particles of 2 types. */
 	public void createParticles1(float pX, float pY) {
-		// 0.01 matches WORLD_TO_BOX only while BOX_TO_WORLD is 100.
-		mParticleGroupDef1.position.set(WORLD_TO_BOX * pX, 0.01f * pY);
+		mParticleGroupDef1.position.set(WORLD_TO_BOX * pX, WORLD_TO_BOX * pY);
 		mParticleSystem.createParticleGroup(mParticleGroupDef1);
 		updateParticleCount();
 
@@ -236,7 +235,7 @@ public class PlayScreen extends ApplicationAdapter implements InputProcessor {
 	}
 
 	private void createParticles2(float pX, float pY) {
-		mParticleGroupDef2.position.set(WORLD_TO_BOX * pX, 0.01f * pY);
+		mParticleGroupDef2.position.set(WORLD_TO_BOX * pX, WORLD_TO_BOX * pY);
 		mParticleSystem.createParticleGroup(mParticleGroupDef2);
 		updateParticleCount();
 		updateLog();
